@@ -38,6 +38,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -126,7 +127,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
     boolean isclkd_img3;
     ImageButton button1;
 
-    Integer[] Frame_id = {
+    static Integer[] Frame_id = {
             R.drawable.mobile_frame_1, R.drawable.mobile_frame_2, R.drawable.mobile_frame_3,
             R.drawable.mobile_frame_4, R.drawable.mobile_frame_5, R.drawable.mobile_frame_6,
             R.drawable.mobile_frame_7, R.drawable.mobile_frame_8, R.drawable.mobile_frame_9,
@@ -151,7 +152,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
         loadInterstitialAd();
         styles = new String[] {"fonts/PlayfairDisplay-BoldItalic.ttf", "fonts/post rock.ttf", "fonts/Green Avocado.ttf", "fonts/bunga melati putih.ttf", "fonts/font1.ttf", "fonts/font3.ttf", "fonts/font2.ttf"};
 
-        mFilePath1 = getIntent().getStringExtra("camera");
+        mFilePath = getIntent().getStringExtra("camera");
 
         pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = pref.edit();
@@ -257,6 +258,8 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
                 Uri uri = FileProvider.getUriForFile(ThirdActivity.this, "com.belvinex.mobilephotoframes.provider", file);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // Without the grant, the app chosen cannot read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Share image using"));
             }
         });
@@ -328,12 +331,31 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
         } catch (Exception e) {
         }
 
+        // The listeners go on first, so applying the saved text and size sets tex_value and
+        // sek_txtsize as a user's edit would.
+        txt1.addTextChangedListener(new TextInputWatcher());
+        sek.setOnSeekBarChangeListener(new FontSizeChangeListener());
+        sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                fontpos = position;
+                Typeface face = Typeface.createFromAsset(getAssets(), styles[position]);
+                textView1.setTypeface(face);
+                img2.setTypeface(face);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         try {
             txt1.setText(gettext);
             sp.setSelection(getpos);
             textView1.setText(gettext);
             // The saved size minus 16 gives the slider position; the default 26 puts the slider at
             // 10.
+            // setProgress calls no listener when the position stays, as at 0: set the size too.
+            sek_txtsize = get_sek_txtsize;
             sek.setProgress(get_sek_txtsize - 16);
 
 
@@ -341,12 +363,8 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
         }
 
 
-        txt1.addTextChangedListener(new TextInputWatcher());
-
         btnPick.setOnClickListener(new RandomColorClickListener());
 
-
-        sek.setOnSeekBarChangeListener(new FontSizeChangeListener());
 
         btncancel.setOnClickListener(new View.OnClickListener() {
 
@@ -475,6 +493,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
         int width = txt1.getMeasuredWidth();
         // setTextSize with a plain float is in sp units, so the preview and the overlay use the
         // same scale.
+        img2.setText(tex);
         img2.setTextSize(sek_txtsize);
 
 
@@ -860,11 +879,9 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
             }
 
 
-            // Each row drawn also sets the preview and overlay fonts, so they take the font of
-            // whichever row was rendered last. styles needs at least fonts.length entries.
+            // Each row is drawn in its own font; the selection listener sets the preview's and the
+            // overlay's. styles needs at least fonts.length entries.
             face1 = Typeface.createFromAsset(getAssets(), styles[position]);
-            textView1.setTypeface(face1);
-            img2.setTypeface(face1);
             holder.name.setTypeface(face1);
 
             holder.name.setText(fonts[position] + "");
