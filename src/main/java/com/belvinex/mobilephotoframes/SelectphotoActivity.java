@@ -66,11 +66,19 @@ public class SelectphotoActivity extends Activity {
         if (requestCode == PICK_GALLERY && data != null) {
             String[] column = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), column, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(column[0]));
-            cursor.close();
+            String path = null;
+            // A provider may give no cursor, or no file path: then nothing is decoded.
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(column[0]);
+                if (cursor.moveToFirst() && index >= 0) {
+                    path = cursor.getString(index);
+                }
+                cursor.close();
+            }
             bp1 = BitmapFactory.decodeFile(path);
-            startActivity(editor);
+            if (bp1 != null) {
+                startActivity(editor);
+            }
         } else if (requestCode == CAPTURE_CAMERA) {
             editor.putExtra("camera", cameraFile.getAbsolutePath());
             startActivity(editor);

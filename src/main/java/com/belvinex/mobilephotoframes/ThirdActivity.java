@@ -554,16 +554,24 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
                         // Get the cursor
                         Cursor cursor = getContentResolver().query(
                                 selectedImage, filePathColumn, null, null, null);
+                        String imgDecodableString = null;
 
-                        // Move to first row
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imgDecodableString = cursor.getString(columnIndex);
-                        cursor.close();
+                        // Move to first row; a provider may give no cursor, or no file path.
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                imgDecodableString = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
 
                         System.err.println("Image Path =====>" + imgDecodableString);
 
                         m_bitmap1 = BitmapFactory.decodeFile(imgDecodableString);
+                        // Nothing decoded: the photo shown stays, as after a cancelled pick.
+                        if (m_bitmap1 == null) {
+                            return;
+                        }
                         Matrix matrix = new Matrix();
                         bp1 = Bitmap.createBitmap(m_bitmap1, 0, 0, m_bitmap1.getWidth(), m_bitmap1.getHeight(), matrix, true);
 
@@ -760,13 +768,11 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
         ThirdActivity.file = new File(myDir, mImagename);
 
         Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
-        try {
+        try (FileOutputStream fos = new FileOutputStream(ThirdActivity.file)) {
 
-            FileOutputStream fos = new FileOutputStream(ThirdActivity.file);
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -778,8 +784,11 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
     //Physical button clicks
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // No keyCode is checked, so this runs for every key press.
-        super.onKeyDown(keyCode, event);
+        // Only back is handled here, and not passed on, so its release does not also finish the
+        // editor; other keys keep their default.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (mRecyclerView.getVisibility() == View.VISIBLE) {
             mRecyclerView.setVisibility(View.INVISIBLE);
         } else {
@@ -794,7 +803,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
                 startActivity(new Intent(ThirdActivity.this, FirstActivity.class));
             }
         }
-        return false;
+        return true;
 
     }
 

@@ -22,7 +22,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -82,8 +84,6 @@ public class JobsTest {
 
     /** Plays the gallery: answers the pick that the activity sent last with a new photo. */
     static void pickFromGallery(Activity activity, int width, int resultCode) throws IOException {
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + width + ".png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -91,7 +91,19 @@ public class JobsTest {
         try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             out.write(png(width, 150, Color.BLUE));
         }
+        answerPick(activity, resultCode, uri);
+    }
+
+    static void answerPick(Activity activity, int resultCode, Uri uri) {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, resultCode, new Intent().setData(uri));
+    }
+
+    /** A picked image whose provider gives no file path. */
+    static Uri withoutPath(Activity activity) {
+        return FileProvider.getUriForFile(activity, "com.belvinex.mobilephotoframes.provider",
+                new File(Environment.getExternalStorageDirectory(), "photo.png"));
     }
 
     static void touch(View view, int action, float... xy) {
@@ -109,9 +121,14 @@ public class JobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void back(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper();
+    }
+
+    static void back(Activity activity) {
+        press(activity, KeyEvent.KEYCODE_BACK);
     }
 
     static int frameOf(ImageView view) {
@@ -180,6 +197,15 @@ public class JobsTest {
     }
 
     @Test
+    public void job2_galleryPickWithoutAPathStaysOnTheChoice() {
+        SelectphotoActivity select = Robolectric.buildActivity(SelectphotoActivity.class).setup().get();
+        select.findViewById(R.id.btn_gallery).performClick();
+        answerPick(select, Activity.RESULT_OK, withoutPath(select));
+        // The pick is the last activity started: no editor after it.
+        assertEquals(Intent.ACTION_PICK, shadowOf(select).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void job3_interstitialAdIsShownOnceLoaded() throws IOException {
         openEditor();
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
@@ -212,6 +238,12 @@ public class JobsTest {
         editor.findViewById(R.id.iv_btn_picture).performClick();
         pickFromGallery(editor, 100, Activity.RESULT_OK);
         assertEquals(100, bitmapWidth(photo));
+        // No file path for the pick, or no cursor at all, leaves it too.
+        for (Uri uri : new Uri[] {withoutPath(editor), Uri.parse("content://nothing.here/1")}) {
+            editor.findViewById(R.id.iv_btn_picture).performClick();
+            answerPick(editor, Activity.RESULT_OK, uri);
+            assertEquals(100, bitmapWidth(photo));
+        }
     }
 
     @Test
@@ -342,13 +374,19 @@ public class JobsTest {
     @Test
     public void job11_backClosesTheStripAsksBeforeLeavingOrGoesHome() throws IOException {
         ThirdActivity editor = openEditor();
+        // Other keys keep their own use.
+        press(editor, KeyEvent.KEYCODE_VOLUME_UP);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         editor.findViewById(R.id.iv_btn_frames).performClick();
         back(editor);
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.my_recycler_view).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(editor.isFinishing());
         back(editor);
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Exit", shadowOf(exit).getTitle());
+        assertTrue(exit.isShowing());
+        assertFalse(editor.isFinishing());
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(editor.isFinishing());
