@@ -112,7 +112,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
     Context context;
 
     private float[] lastEvent;
-    private float d = 0f;
+    private float oldRotation = 0f;
     private static final String TAG = "Touch";
     EditText txt1;
     boolean isSelected_one = true;
@@ -123,8 +123,8 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
     /**
      * Time of the last ACTION_DOWN in milliseconds, zeroed by any move.
      */
-    Long tuchsec = 0L;
-    boolean isclkd_img3;
+    Long touchDownTime = 0L;
+    boolean isImageView1Clicked;
     ImageButton button1;
 
     static Integer[] Frame_id = {
@@ -588,20 +588,20 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
     }
 
 
-    public boolean onTouch(View v, MotionEvent event1) {
-        Calendar five = Calendar.getInstance();
+    public boolean onTouch(View v, MotionEvent event) {
+        Calendar now = Calendar.getInstance();
 
         ImageView view = (ImageView) v;
 
         // handle touch events here
-        switch (event1.getAction() & MotionEvent.ACTION_MASK) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN:
-                tuchsec = five.getTimeInMillis();
+                touchDownTime = now.getTimeInMillis();
                 // Keep the matrix as it was at touch start. Each move rebuilds from this snapshot,
                 // so offsets are totals from the start point and do not pile up per event.
                 savedMatrix.set(matrix);
-                start.set(event1.getX(), event1.getY());
+                start.set(event.getX(), event.getY());
 
                 //one finger touch
                 mode = DRAG;
@@ -610,33 +610,33 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
 
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                oldDist = spacing(event1);
+                oldDist = spacing(event);
                 // Fingers closer than 10 px do not start a zoom. This keeps oldDist, the divisor
                 // of the zoom ratio, away from tiny values.
                 if (oldDist > 10f) {
                     savedMatrix.set(matrix);
-                    midPoint(mid, event1);
+                    midPoint(mid, event);
                     mode = ZOOM;
                 }
 
                 // Only whether lastEvent is null is read later; the stored coordinates themselves
                 // are not read back.
                 lastEvent = new float[4];
-                lastEvent[0] = event1.getX(0);
-                lastEvent[1] = event1.getX(1);
-                lastEvent[2] = event1.getY(0);
-                lastEvent[3] = event1.getY(1);
-                d = rotation(event1);
+                lastEvent[0] = event.getX(0);
+                lastEvent[1] = event.getX(1);
+                lastEvent[2] = event.getY(0);
+                lastEvent[3] = event.getY(1);
+                oldRotation = rotation(event);
 
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 // a short touch counts as a click
-                if (five.getTimeInMillis() - tuchsec <= 100) {
+                if (now.getTimeInMillis() - touchDownTime <= 100) {
                     if (v.getId() == R.id.imageView1) {
-                        isclkd_img3 = true;
+                        isImageView1Clicked = true;
                     } else {
-                        isclkd_img3 = false;
+                        isImageView1Clicked = false;
                     }
                 }
                 mode = NONE;
@@ -645,21 +645,21 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Zeroing the start time makes the elapsed time on release enormous, so any
                 // gesture that moved is never counted as a short tap.
-                tuchsec = 0L;
+                touchDownTime = 0L;
 
                 @SuppressLint("FloatMath")
                 float zoom;
                 if (mode == DRAG) {
 
                     matrix.set(savedMatrix);
-                    matrix.postTranslate(event1.getX() - start.x, event1
+                    matrix.postTranslate(event.getX() - start.x, event
                             .getY()
                             - start.y); // create the transformation in the matrix of points
                 }
                 else if (mode == ZOOM) {
 
                     @SuppressLint("FloatMath")
-                    float newDist = spacing(event1);
+                    float newDist = spacing(event);
                     if (newDist > 10f) {
                         matrix.set(savedMatrix);
                         // Scale is the ratio to the starting finger distance: 100 px growing to
@@ -672,12 +672,13 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
 
                 // The && binds tighter than ||, so rotation runs with two pointers after a second
                 // finger went down, or with exactly three pointers whatever lastEvent holds.
-                if (lastEvent != null && event1.getPointerCount() == 2 ||
-                        event1.getPointerCount() == 3) {
-                    newRot = rotation(event1);
-                    // The angle is relative to d, the finger angle taken at ACTION_POINTER_DOWN,
-                    // so a turn of the fingers from 30 to 45 degrees rotates by 15.
-                    float r = newRot - d;
+                if (lastEvent != null && event.getPointerCount() == 2 ||
+                        event.getPointerCount() == 3) {
+                    newRot = rotation(event);
+                    // The angle is relative to oldRotation, the finger angle taken at
+                    // ACTION_POINTER_DOWN, so a turn of the fingers from 30 to 45 degrees rotates
+                    // by 15.
+                    float r = newRot - oldRotation;
                     float[] values = new float[9];
                     matrix.getValues(values);
                     float tx = values[2];
@@ -705,9 +706,9 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
 
 
     @SuppressLint("FloatMath")
-    private float rotation(MotionEvent event1) {
-        double delta_x = (event1.getX(0) - event1.getX(1));
-        double delta_y = (event1.getY(0) - event1.getY(1));
+    private float rotation(MotionEvent event) {
+        double delta_x = (event.getX(0) - event.getX(1));
+        double delta_y = (event.getY(0) - event.getY(1));
         // atan2 gives the angle of the line between the two fingers, from -180 to 180 degrees; dx
         // 10 with dy 10 gives 45.
         double radians = Math.atan2(delta_y, delta_x);
@@ -740,7 +741,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
     private String captureImage() {
 
 
-        Calendar thisDay = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
         // createBitmap throws if ll2 has zero width or height, so this needs the layout to have
         // been measured. Thumbnail extraction at the same size keeps the full area.
@@ -761,7 +762,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
 
         // A millisecond timestamp names each file, so two captures in the same millisecond would
         // share a name.
-        mImagename = "image" + thisDay.getTimeInMillis() + ".png";
+        mImagename = "image" + now.getTimeInMillis() + ".png";
 
         // The static field is named in full because the local file above, the storage root,
         // shadows it. Share reads this static field afterwards.
