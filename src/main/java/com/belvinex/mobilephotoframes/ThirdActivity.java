@@ -681,9 +681,9 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
                     float r = newRot - oldRotation;
                     float[] values = new float[9];
                     matrix.getValues(values);
-                    float tx = values[2];
-                    float ty = values[5];
-                    float sx = values[0];
+                    float tx = values[Matrix.MTRANS_X];
+                    float ty = values[Matrix.MTRANS_Y];
+                    float sx = values[Matrix.MSCALE_X];
                     // The pivot is the translated origin plus half the view size times the x
                     // scale. Width 400, sx 1.5, tx 20 gives 20 + 200 * 1.5 = 320. The halves use
                     // integer division, and sx scales the height as well.
