@@ -490,7 +490,6 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
 
 
         String tex = txt1.getText().toString();
-        int width = txt1.getMeasuredWidth();
         // setTextSize with a plain float is in sp units, so the preview and the overlay use the
         // same scale.
         img2.setText(tex);
@@ -517,12 +516,10 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
 
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img2.getLayoutParams();
 
-                        int y = (int) event.getRawY();
-
                         // Raw coordinates are screen positions. The 50 px offset puts the finger
                         // about 50 px right and below the text's top-left corner.
                         layoutParams.leftMargin = (int) event.getRawX() - 50;
-                        layoutParams.topMargin = y - 50;
+                        layoutParams.topMargin = (int) event.getRawY() - 50;
                         img2.setLayoutParams(layoutParams);
                 }
 
@@ -572,8 +569,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
                         if (m_bitmap1 == null) {
                             return;
                         }
-                        Matrix matrix = new Matrix();
-                        bp1 = Bitmap.createBitmap(m_bitmap1, 0, 0, m_bitmap1.getWidth(), m_bitmap1.getHeight(), matrix, true);
+                        bp1 = Bitmap.createBitmap(m_bitmap1, 0, 0, m_bitmap1.getWidth(), m_bitmap1.getHeight(), new Matrix(), true);
 
                         mIv_1.setImageBitmap(bp1);
                         mIv_1.setOnTouchListener(this);
@@ -894,7 +890,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
             face1 = Typeface.createFromAsset(getAssets(), styles[position]);
             holder.name.setTypeface(face1);
 
-            holder.name.setText(fonts[position] + "");
+            holder.name.setText(fonts[position]);
 
             return convertView;
 
