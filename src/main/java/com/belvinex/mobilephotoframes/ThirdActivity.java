@@ -537,49 +537,47 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
-            if (requestCode == 0) {
-                if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
 
-                    if (data != null) {
+                if (data != null) {
 
-                        m_bitmap1 = null;
+                    m_bitmap1 = null;
 
-                        Uri selectedImage = data.getData();
+                    Uri selectedImage = data.getData();
 
-                        String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                        // Get the cursor
-                        Cursor cursor = getContentResolver().query(
-                                selectedImage, filePathColumn, null, null, null);
-                        String imgDecodableString = null;
+                    // Get the cursor
+                    Cursor cursor = getContentResolver().query(
+                            selectedImage, filePathColumn, null, null, null);
+                    String imgDecodableString = null;
 
-                        // Move to first row; a provider may give no cursor, or no file path.
-                        if (cursor != null) {
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            if (cursor.moveToFirst() && columnIndex >= 0) {
-                                imgDecodableString = cursor.getString(columnIndex);
-                            }
-                            cursor.close();
+                    // Move to first row; a provider may give no cursor, or no file path.
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            imgDecodableString = cursor.getString(columnIndex);
                         }
-
-                        System.err.println("Image Path =====>" + imgDecodableString);
-
-                        m_bitmap1 = BitmapFactory.decodeFile(imgDecodableString);
-                        // Nothing decoded: the photo shown stays, as after a cancelled pick.
-                        if (m_bitmap1 == null) {
-                            return;
-                        }
-                        bp1 = Bitmap.createBitmap(m_bitmap1, 0, 0, m_bitmap1.getWidth(), m_bitmap1.getHeight(), new Matrix(), true);
-
-                        mIv_1.setImageBitmap(bp1);
-                        mIv_1.setOnTouchListener(this);
-
-
+                        cursor.close();
                     }
+
+                    System.err.println("Image Path =====>" + imgDecodableString);
+
+                    m_bitmap1 = BitmapFactory.decodeFile(imgDecodableString);
+                    // Nothing decoded: the photo shown stays, as after a cancelled pick.
+                    if (m_bitmap1 == null) {
+                        return;
+                    }
+                    bp1 = Bitmap.createBitmap(m_bitmap1, 0, 0, m_bitmap1.getWidth(), m_bitmap1.getHeight(), new Matrix(), true);
+
+                    mIv_1.setImageBitmap(bp1);
+                    mIv_1.setOnTouchListener(this);
+
 
                 }
 
             }
+
         }
     }
 
