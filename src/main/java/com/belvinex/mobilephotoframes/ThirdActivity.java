@@ -452,7 +452,7 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
-            // The slider starts at 0 and maps to text size 16, so progress 10 gives 26. Line 310
+            // The slider starts at 0 and maps to text size 16, so progress 10 gives 26. loaddialog
             // applies the inverse.
             sek_txtsize = progress + 16;
 
