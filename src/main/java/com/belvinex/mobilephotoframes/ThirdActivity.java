@@ -172,8 +172,8 @@ public class ThirdActivity extends Activity implements View.OnTouchListener {
         mIv_1.setOnTouchListener(this);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ThirdActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        mRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ThirdActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        mRecyclerView.setLayoutManager(horizontalLayoutManager);
         MyAdapter myAdapter = new MyAdapter(Frame_id);
         mRecyclerView.setAdapter(myAdapter);
 
