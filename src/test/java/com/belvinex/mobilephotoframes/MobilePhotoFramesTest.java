@@ -64,9 +64,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** One test per job of JOBS.md, each starting where the app starts it. */
+/** Each test starts where the app starts: the launcher, or the photo choice it leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MobilePhotoFramesTest {
 
     @Before
     public void fixExternalStorage() {
@@ -162,7 +162,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job1_startShowsTheFramesAndStoresTheOneTapped() {
+    public void startShowsTheFramesAndStoresTheOneTapped() {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         GridView grid = (GridView) first.findViewById(R.id.grid);
         assertEquals(40, grid.getAdapter().getCount());
@@ -174,14 +174,14 @@ public class JobsTest {
     }
 
     @Test
-    public void job2_galleryPhotoOpensInTheEditorUnderTheFrame() throws IOException {
+    public void galleryPhotoOpensInTheEditorUnderTheFrame() throws IOException {
         ThirdActivity editor = openEditor();
         assertEquals(200, bitmapWidth((ImageView) editor.findViewById(R.id.iv_1)));
         assertEquals(R.drawable.mobile_frame_3, frameOf((ImageView) editor.findViewById(R.id.main_img)));
     }
 
     @Test
-    public void job2_cameraPhotoOpensInTheEditor() throws IOException {
+    public void cameraPhotoOpensInTheEditor() throws IOException {
         SelectphotoActivity select = Robolectric.buildActivity(SelectphotoActivity.class).setup().get();
         select.findViewById(R.id.btn_camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(select).getNextStartedActivityForResult();
@@ -197,7 +197,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job2_galleryPickWithoutAPathStaysOnTheChoice() {
+    public void galleryPickWithoutAPathStaysOnTheChoice() {
         SelectphotoActivity select = Robolectric.buildActivity(SelectphotoActivity.class).setup().get();
         select.findViewById(R.id.btn_gallery).performClick();
         answerPick(select, Activity.RESULT_OK, withoutPath(select));
@@ -206,13 +206,13 @@ public class JobsTest {
     }
 
     @Test
-    public void job3_interstitialAdIsShownOnceLoaded() throws IOException {
+    public void interstitialAdIsShownOnceLoaded() throws IOException {
         openEditor();
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test
-    public void job4_frameStripSetsTheTappedFrame() throws IOException {
+    public void frameStripSetsTheTappedFrame() throws IOException {
         ThirdActivity editor = openEditor();
         RecyclerView strip = (RecyclerView) editor.findViewById(R.id.my_recycler_view);
         editor.findViewById(R.id.iv_btn_frames).performClick();
@@ -229,7 +229,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job5_pictureReplacesThePhotoUnlessCancelled() throws IOException {
+    public void pictureReplacesThePhotoUnlessCancelled() throws IOException {
         ThirdActivity editor = openEditor();
         ImageView photo = (ImageView) editor.findViewById(R.id.iv_1);
         editor.findViewById(R.id.iv_btn_picture).performClick();
@@ -247,7 +247,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job6_oneFingerDragsTwoFingersZoomAndRotate() throws IOException {
+    public void oneFingerDragsTwoFingersZoomAndRotate() throws IOException {
         ImageView photo = (ImageView) openEditor().findViewById(R.id.iv_1);
         touch(photo, MotionEvent.ACTION_DOWN, 10, 10);
         touch(photo, MotionEvent.ACTION_MOVE, 30, 50);
@@ -268,7 +268,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job7_textDialogPutsTheTextOnThePhotoAndKeepsIt() throws IOException {
+    public void textDialogPutsTheTextOnThePhotoAndKeepsIt() throws IOException {
         ThirdActivity editor = openEditor();
         TextView overlay = (TextView) editor.findViewById(R.id.img2);
         Dialog dialog = openTextDialog(editor);
@@ -322,7 +322,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job8_colorSliderPicksTheColourUnderTheThumb() throws IOException {
+    public void colorSliderPicksTheColourUnderTheThumb() throws IOException {
         ThirdActivity editor = openEditor();
         TextView overlay = (TextView) editor.findViewById(R.id.img2);
         ColorSeekBar colors = (ColorSeekBar) openTextDialog(editor).findViewById(R.id.colorSlider);
@@ -339,7 +339,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job9_saveWritesTheFramedPhotoAndShowsIt() throws IOException {
+    public void saveWritesTheFramedPhotoAndShowsIt() throws IOException {
         ThirdActivity editor = openEditor();
         editor.findViewById(R.id.iv_btn_save).performClick();
         File saved = ThirdActivity.file;
@@ -355,7 +355,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job10_shareOffersTheSavedPngThroughTheProvider() throws IOException {
+    public void shareOffersTheSavedPngThroughTheProvider() throws IOException {
         ThirdActivity editor = openEditor();
         editor.findViewById(R.id.iv_btn_share).performClick();
         Intent chooser = shadowOf(editor).getNextStartedActivity();
@@ -372,7 +372,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job11_backClosesTheStripAsksBeforeLeavingOrGoesHome() throws IOException {
+    public void backClosesTheStripAsksBeforeLeavingOrGoesHome() throws IOException {
         ThirdActivity editor = openEditor();
         // Other keys keep their own use.
         press(editor, KeyEvent.KEYCODE_VOLUME_UP);
